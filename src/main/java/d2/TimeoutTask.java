@@ -31,7 +31,7 @@ public final class TimeoutTask implements Runnable {
 
         // Passing true lets a running task be interrupted.
         future.cancel(true);
-        com.google.android.gms.internal.play_billing.b0_2.j("BillingClient", "Async task is taking too long, cancel it!");
+        com.google.android.gms.internal.play_billing.zze.zzl("BillingClient", "Async task is taking too long, cancel it!");
 
         // The callback may be null, and it runs only when this task did the cancelling.
         if (callback != null) {

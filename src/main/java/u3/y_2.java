@@ -3,23 +3,24 @@ package u3;
 import android.os.RemoteException;
 import android.util.Log;
 
-import dynamic.IObjectWrapper;
-import dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
-import x3.l0_2;
-import x3.o1_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.zzaa;
+import com.google.android.gms.common.internal.zzz;
 
-abstract class y_2 extends o1_2 {
+abstract class y_2 extends zzz {
     private final int a;
     
     
     protected y_2(final byte[] hashBytes) {
-        // Whatever n_2.a does with it, the constructor takes a 25-byte array and fixes the hash
+        // Whatever checkArgument does with it, the constructor takes a 25-byte array and fixes the hash
         // from those bytes for the life of the object.
-        x3.n_2.a(hashBytes.length == 25);
+        Preconditions.checkArgument(hashBytes.length == 25);
         this.a = Arrays.hashCode(hashBytes);
     }
     
@@ -38,16 +39,16 @@ abstract class y_2 extends o1_2 {
     
     @Override
     public final boolean equals(final Object o) {
-        // Any l0_2 can match, not only another y_2, so the comparison goes through its l() and p()
+        // Any zzaa can match, not only another y_2, so the comparison goes through its zzc() and zzd()
         // results.
-        if (o != null && o instanceof l0_2) {
+        if (o != null && o instanceof zzaa) {
             try {
-                final l0_2 certData = (l0_2)o;
+                final zzaa certData = (zzaa)o;
                 // Cheap hash check before unwrapping the remote bytes
-                if (certData.l() != this.a) {
+                if (certData.zzc() != this.a) {
                     return false;
                 }
-                final IObjectWrapper certificateWrapper = certData.p();
+                final IObjectWrapper certificateWrapper = certData.zzd();
                 if (certificateWrapper == null) {
                     return false;
                 }
@@ -64,7 +65,7 @@ abstract class y_2 extends o1_2 {
     }
     
     @Override
-    public final int l() {
+    public final int zzc() {
         return this.a;
     }
     
@@ -80,7 +81,7 @@ abstract class y_2 extends o1_2 {
     abstract byte[] d2();
     
     @Override
-    public final IObjectWrapper p() {
+    public final IObjectWrapper zzd() {
         return ObjectWrapper.wrap(this.d2());
     }
 }

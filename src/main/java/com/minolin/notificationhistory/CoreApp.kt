@@ -4,6 +4,10 @@ import di.KoinModules
 
 import j8.a_2
 
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.context.startKoin
+
 class CoreApp : a_2() {
 
     override fun onCreate() {
@@ -23,10 +27,10 @@ class CoreApp : a_2() {
      * resolves AppDatabase and the caches.
      */
     private fun initKoin() {
-        vb.a_2.a {
-            rb.a_2.c(this)
-            rb.a_2.a(this, this@CoreApp)
-            d(
+        startKoin {
+            androidLogger()
+            androidContext(this@CoreApp)
+            modules(
                 listOf(
                     KoinModules.dataModule(),
                     KoinModules.repositoriesModule(),

@@ -5,16 +5,24 @@ import android.content.ComponentName
 import android.content.Intent
 import android.provider.Settings
 
-import androidx.lifecycle.o_2
+import androidx.core.app.NotificationManagerCompat
+import androidx.lifecycle.lifecycleScope
 
 import com.minolin.notificationhistory.data.database.AppDatabase
 import com.minolin.notificationhistory.presentation.ui.service.NotificationService
 
-import core.CacheCommand
-import core.ExcludedAppsCache
-import core.NotificationFactory
+import config.CacheMessage
+import config.ExcludedAppsCache
 
 import io.flutter.embedding.android.i_2
+
+import kotlinx.coroutines.launch
+
+import logging.Logger
+
+import org.koin.android.ext.android.getKoinScope
+
+import repository.NotificationRepository
 
 import s8.j_2
 import s8.k_2
@@ -23,9 +31,9 @@ class MainActivity : i_2() {
 
     private var channel: k_2? = null
 
-    private val databaseLazy = lazy { qb.a_2.a(this).e<AppDatabase>(AppDatabase::class, null, null) }
-    private val notificationRepositoryLazy = lazy { qb.a_2.a(this).e<NotificationFactory>(NotificationFactory::class, null, null) }
-    private val excludedAppsCacheLazy = lazy { qb.a_2.a(this).e<ExcludedAppsCache>(ExcludedAppsCache::class, null, null) }
+    private val databaseLazy = lazy { getKoinScope().get<AppDatabase>(AppDatabase::class, null, null) }
+    private val notificationRepositoryLazy = lazy { getKoinScope().get<NotificationRepository>(NotificationRepository::class, null, null) }
+    private val excludedAppsCacheLazy = lazy { getKoinScope().get<ExcludedAppsCache>(ExcludedAppsCache::class, null, null) }
 
     private val database get() = databaseLazy.value
     private val notificationRepository get() = notificationRepositoryLazy.value
@@ -62,10 +70,10 @@ class MainActivity : i_2() {
 
     // Database initialization methods.
     private fun forceDbInit(result: k_2.d_2) {
-        jc.a_2.a.a("Native call: force_db_init")
+        Logger.debug("Native call: force_db_init")
 
         // Dummy queries to initialize the database.
-        ua.g_2.d(o_2.a(this)) {
+        lifecycleScope.launch {
             // Both reads must finish before success is reported. Any exception is returned to
             // Flutter as force_db_init_error rather than thrown.
             try {
@@ -84,15 +92,15 @@ class MainActivity : i_2() {
 
     // Excluded apps functionality methods.
     private fun clearExcludedAppsCache(result: k_2.d_2) {
-        jc.a_2.a.a("Native call: clear_excluded_apps_cache")
+        Logger.debug("Native call: clear_excluded_apps_cache")
 
-        excludedAppsCache.execute(CacheCommand.CLEAR_EXCLUDED_APPS_CACHE)
+        excludedAppsCache.execute(CacheMessage.CLEAR_EXCLUDED_APPS_CACHE)
         result.a(null)
     }
 
     // App functionality methods.
     private fun openApp(call: j_2, result: k_2.d_2) {
-        jc.a_2.a.a("Native call: open_app")
+        Logger.debug("Native call: open_app")
 
         // The argument must be a String package name. Any other type throws here before a reply is
         // sent.
@@ -114,7 +122,7 @@ class MainActivity : i_2() {
 
     // Notification permission methods.
     private fun openNotificationListenerSettings(result: k_2.d_2) {
-        jc.a_2.a.a("Native call: open_notification_listener_settings")
+        Logger.debug("Native call: open_notification_listener_settings")
 
         val intent = Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS")
         // Settings open only if some activity handles the action. The call reports success either
@@ -126,18 +134,18 @@ class MainActivity : i_2() {
     }
 
     private fun sendTestNotification(result: k_2.d_2) {
-        jc.a_2.a.a("Native call: send_test_notification")
+        Logger.debug("Native call: send_test_notification")
 
         val intent = Intent(applicationContext, MainActivity::class.java)
         // Request code 0 with FLAG_IMMUTABLE. Tapping the notification brings back this activity.
         val pendingIntent = PendingIntent.getActivity(applicationContext, 0, intent, PendingIntent.FLAG_IMMUTABLE)
         val notification = notificationRepository.create(pendingIntent)
-        androidx.core.app.k_2.b(applicationContext).d(100, notification)
+        NotificationManagerCompat.from(applicationContext).notify(100, notification)
         result.a(null)
     }
 
     private fun isNotificationPermissionGranted(result: k_2.d_2) {
-        jc.a_2.a.a("Native call: is_notification_permission_granted")
+        Logger.debug("Native call: is_notification_permission_granted")
 
         val t = ComponentName(this, NotificationService::class.java)
         // The setting is null when no listener is enabled. Otherwise it is a colon-separated list

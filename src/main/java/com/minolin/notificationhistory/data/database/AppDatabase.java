@@ -1,6 +1,6 @@
 package com.minolin.notificationhistory.data.database;
 
-import f1.s_2;
+import androidx.room.RoomDatabase;
 
 import app.filter.dao.ExcludedAppDao;
 import app.filter.dao.NotificationRegistryDao;
@@ -8,7 +8,7 @@ import app.filter.dao.NotificationRegistryDao;
 /**
  * Room implements this in AppDatabase_Impl, where each accessor returns one shared DAO.
  */
-public abstract class AppDatabase extends s_2 {
+public abstract class AppDatabase extends RoomDatabase {
     public abstract ExcludedAppDao excludedAppDao();
     public abstract NotificationRegistryDao notificationRegistryDao();
 }

@@ -1,0 +1,5 @@
+package config
+
+enum class CacheMessage {
+    CLEAR_EXCLUDED_APPS_CACHE,
+}
