@@ -1,4 +1,5 @@
-// Stand-in for the ad-consent SDK (not served here; ad services are not rebuilt): its one instance for the app.
+// Stand-in for the ad-consent SDK (not served here; ad services are not rebuilt):
+// its one instance for the app.
 package j4;
 
 import android.content.Context;

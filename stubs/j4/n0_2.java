@@ -1,4 +1,5 @@
-// Stand-in for the ad-consent SDK (not served here; ad services are not rebuilt): the listener of a loaded form, which shows it on the activity.
+// Stand-in for the ad-consent SDK (not served here; ad services are not rebuilt):
+// the listener of a loaded form, which shows it on the activity.
 package j4;
 
 import android.app.Activity;

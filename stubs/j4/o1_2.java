@@ -1,4 +1,5 @@
-// Stand-in for the ad-consent SDK (not served here; ad services are not rebuilt): this device's id as test-device ids are given.
+// Stand-in for the ad-consent SDK (not served here; ad services are not rebuilt):
+// this device's id as test-device ids are given.
 package j4;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for the ad-consent SDK (not served here; ad services are not rebuilt): its form loader. There is no consent service here, so no form
+// Stand-in for the ad-consent SDK (not served here; ad services are not rebuilt):
+// its form loader. There is no consent service here, so no form
 // loads and each request reports a form error.
 package j4;
 

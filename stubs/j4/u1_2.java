@@ -1,4 +1,5 @@
-// Stand-in for the ad-consent SDK (not served here; ad services are not rebuilt): its main-thread check.
+// Stand-in for the ad-consent SDK (not served here; ad services are not rebuilt):
+// its main-thread check.
 package j4;
 
 import android.os.Looper;

@@ -1,4 +1,5 @@
-// Stand-in for the ad-consent SDK (not served here; ad services are not rebuilt): whether it forces debug on.
+// Stand-in for the ad-consent SDK (not served here; ad services are not rebuilt):
+// whether it forces debug on.
 package j4;
 
 public final class w1_2 {

@@ -1,4 +1,5 @@
-// Stand-in for the ad-consent SDK (not served here; ad services are not rebuilt): a consent form.
+// Stand-in for the ad-consent SDK (not served here; ad services are not rebuilt):
+// a consent form.
 package u4;
 
 import android.app.Activity;

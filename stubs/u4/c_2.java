@@ -1,4 +1,5 @@
-// Stand-in for the ad-consent SDK (not served here; ad services are not rebuilt): the consent information.
+// Stand-in for the ad-consent SDK (not served here; ad services are not rebuilt):
+// the consent information.
 package u4;
 
 public final class c_2 {

@@ -1,4 +1,5 @@
-// Stand-in for the ad-consent SDK (not served here; ad services are not rebuilt): a consent form error.
+// Stand-in for the ad-consent SDK (not served here; ad services are not rebuilt):
+// a consent form error.
 package u4;
 
 public final class e_2 {

@@ -18,8 +18,8 @@ abstract class y_2 extends zzz {
     
     
     protected y_2(final byte[] hashBytes) {
-        // Whatever checkArgument does with it, the constructor takes a 25-byte array and fixes the hash
-        // from those bytes for the life of the object.
+        // Whatever checkArgument does with it, the constructor takes a 25-byte array and fixes the
+        // hash from those bytes for the life of the object.
         Preconditions.checkArgument(hashBytes.length == 25);
         this.a = Arrays.hashCode(hashBytes);
     }
@@ -39,8 +39,8 @@ abstract class y_2 extends zzz {
     
     @Override
     public final boolean equals(final Object o) {
-        // Any zzaa can match, not only another y_2, so the comparison goes through its zzc() and zzd()
-        // results.
+        // Any zzaa can match, not only another y_2, so the comparison goes through its zzc() and
+        // zzd() results.
         if (o != null && o instanceof zzaa) {
             try {
                 final zzaa certData = (zzaa)o;
