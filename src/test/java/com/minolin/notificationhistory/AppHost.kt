@@ -69,7 +69,7 @@ class AppHost {
     }
 
     /** Hands the service a notification from that package, as Android does when one is posted. */
-    fun post(packageName: String, title: String?, text: String?, ongoing: Boolean = false, summary: Boolean = false) {
+    fun post(packageName: String, title: CharSequence?, text: String?, ongoing: Boolean = false, summary: Boolean = false) {
         val notification = Notification.Builder(app, "channel")
             .setSmallIcon(android.R.drawable.star_on)
             .setContentTitle(title)

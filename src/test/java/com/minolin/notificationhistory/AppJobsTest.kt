@@ -3,6 +3,9 @@ package com.minolin.notificationhistory
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.Typeface
+import android.text.SpannableString
+import android.text.style.StyleSpan
 import config.ExcludedAppsCache
 import java.io.File
 import org.junit.After
@@ -124,6 +127,9 @@ class AppJobsTest {
         host.setting("filter_duplicates", "false")
         host.post("com.example.unknown", "Hello", null)
         assertEquals(3, host.rows().size)
+
+        host.post("com.example.chat", SpannableString("Styled").apply { setSpan(StyleSpan(Typeface.BOLD), 0, 6, 0) }, null)
+        assertEquals("Styled", host.rows().last()["title"])
     }
 
     @Test
