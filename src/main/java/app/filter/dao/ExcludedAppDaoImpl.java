@@ -31,7 +31,7 @@ public final class ExcludedAppDaoImpl implements ExcludedAppDao
     /**
      * Returns the shared immutable empty list, so callers must not add to it.
      */
-    public static List emptyList() {
+    public static List getRequiredConverters() {
         return Collections.emptyList();
     }
     

@@ -125,7 +125,7 @@ public final class NotificationRegistryDaoImpl implements NotificationRegistryDa
     /**
      * Returns the shared immutable empty list, so callers must not add to it.
      */
-    public static List emptyList() {
+    public static List getRequiredConverters() {
         return Collections.emptyList();
     }
     

@@ -169,8 +169,8 @@ public final class AppDatabase_Impl extends AppDatabase {
     @Override
     protected Map getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-        _typeConvertersMap.put(NotificationRegistryDao.class, NotificationRegistryDaoImpl.emptyList());
-        _typeConvertersMap.put(ExcludedAppDao.class, ExcludedAppDaoImpl.emptyList());
+        _typeConvertersMap.put(NotificationRegistryDao.class, NotificationRegistryDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(ExcludedAppDao.class, ExcludedAppDaoImpl.getRequiredConverters());
         return _typeConvertersMap;
     }
 
