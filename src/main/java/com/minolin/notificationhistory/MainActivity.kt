@@ -147,13 +147,13 @@ class MainActivity : i_2() {
     private fun isNotificationPermissionGranted(result: k_2.d_2) {
         Logger.debug("Native call: is_notification_permission_granted")
 
-        val t = ComponentName(this, NotificationService::class.java)
+        val listenerComponent = ComponentName(this, NotificationService::class.java)
         // The setting is null when no listener is enabled. Otherwise it is a colon-separated list
         // of flattened component names.
         val flat = Settings.Secure.getString(
             this.contentResolver, "enabled_notification_listeners"
         )
-        val enabled = flat != null && flat.contains(t.flattenToString())
+        val enabled = flat != null && flat.contains(listenerComponent.flattenToString())
 
         result.a(enabled)
     }
