@@ -124,7 +124,7 @@ class MainActivity : i_2() {
     private fun openNotificationListenerSettings(result: k_2.d_2) {
         Logger.debug("Native call: open_notification_listener_settings")
 
-        val intent = Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS")
+        val intent = Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS)
         // Settings open only if some activity handles the action. The call reports success either
         // way.
         if (intent.resolveActivity(packageManager) != null) {
