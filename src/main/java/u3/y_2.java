@@ -33,7 +33,7 @@ abstract class y_2 extends zzz {
             return string.getBytes("ISO-8859-1");
         }
         catch (final UnsupportedEncodingException cause) {
-            throw new AssertionError((Object)cause);
+            throw new AssertionError(cause);
         }
     }
     
@@ -57,7 +57,7 @@ abstract class y_2 extends zzz {
             }
             catch (final RemoteException ex) {
                 // A remote failure is logged and reported as "not equal".
-                Log.e("GoogleCertificates", "Failed to get Google certificates from remote", (Throwable)ex);
+                Log.e("GoogleCertificates", "Failed to get Google certificates from remote", ex);
                 return false;
             }
         }
