@@ -33,9 +33,7 @@ public final class InAppProductParams {
                 throw new IllegalArgumentException("Product type must be set");
             }
 
-            InAppProductParams inAppProductParams = new InAppProductParams(this);
-
-            return inAppProductParams;
+            return new InAppProductParams(this);
         }
 
         public Builder setProductType(String productType) {

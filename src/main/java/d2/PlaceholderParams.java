@@ -14,9 +14,7 @@ public final class PlaceholderParams {
     public static final class Builder {
         public PlaceholderParams build() {
 
-            PlaceholderParams placeholderParams = new PlaceholderParams();
-
-            return placeholderParams;
+            return new PlaceholderParams();
         }
 
         private Builder() {

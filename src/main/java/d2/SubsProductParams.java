@@ -33,9 +33,7 @@ public final class SubsProductParams {
                 throw new IllegalArgumentException("Product type must be set");
             }
 
-            SubsProductParams subsProductParams = new SubsProductParams(this);
-
-            return subsProductParams;
+            return new SubsProductParams(this);
         }
 
         public Builder setProductType(String productType) {

@@ -18,24 +18,19 @@ public final class TimeoutTask implements Runnable {
     @Override
     public final void run() {
 
-        Runnable callback;
-        Future future = this.future;
-
         // A finished future, including one already cancelled, is left alone and the callback is
         // skipped.
         if (future.isDone() || future.isCancelled()) {
             return;
         }
 
-        callback = this.onTimeout;
-
         // Passing true lets a running task be interrupted.
         future.cancel(true);
         com.google.android.gms.internal.play_billing.zze.zzl("BillingClient", "Async task is taking too long, cancel it!");
 
         // The callback may be null, and it runs only when this task did the cancelling.
-        if (callback != null) {
-            callback.run();
+        if (onTimeout != null) {
+            onTimeout.run();
         }
     }
 }
